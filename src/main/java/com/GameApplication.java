@@ -1,0 +1,35 @@
+package com;
+
+import com.guu.sdk.MyApplication;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
+
+public class GameApplication extends MyApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        this.initUpush();
+    }
+
+    /**
+     * Registers this install with Umeng push, then calls onAppStart. Success prints the device
+     * token and failure prints only the second callback argument, both to stdout.
+     */
+    private void initUpush() {
+        PushAgent mPushAgent = PushAgent.getInstance(this);
+        mPushAgent.register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String s) {
+                System.out.println("deviceToken1=" + s);
+            }
+
+            @Override
+            public void onFailure(String s, String s1) {
+                System.out.println("deviceToken1=" + s1);
+            }
+        });
+        PushAgent.getInstance(this).onAppStart();
+    }
+}
