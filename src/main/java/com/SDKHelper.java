@@ -1010,7 +1010,7 @@ public class SDKHelper {
 						}
 						if (b) {
 							String Control = jsonObject.getString("Control");
-							onCShowGiftResult(Control);
+							onCShowControlResult(Control);
 						}
 						else
 						{

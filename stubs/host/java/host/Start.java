@@ -208,16 +208,16 @@ public class Start {
     }
 
     private int report() {
-        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        for (; toastsSeen < toasts.size(); toastsSeen++) {
-            Object text = ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text");
-            System.out.println("toast: " + text);
-        }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
             List<String> texts = new ArrayList<>();
             collectTexts(dialogs.get(dialogsSeen).getWindow().getDecorView(), texts);
             System.out.println("dialog: " + String.join(" | ", texts));
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            Object text = ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text");
+            System.out.println("toast: " + text);
         }
         return toastsSeen + dialogsSeen;
     }
