@@ -6,6 +6,7 @@
 //   press LABEL             clicks the showing dialog's button with that label
 //   back                    presses the back key
 //   install PACKAGE         installs an (empty) package on the device
+//   plug NAME               connects an input device (a game pad) and prints its id
 // After each line it prints new toasts and dialogs; Log lines print as they come.
 package host;
 
@@ -16,7 +17,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.hardware.input.InputManager;
 import android.os.Looper;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -134,6 +138,11 @@ public class Start {
                 info.packageName = rest;
                 shadowOf(activity.getPackageManager()).installPackage(info);
                 return last;
+            case "plug":
+                InputDevice device = ShadowInputDevice.makeInputDeviceNamed(rest);
+                shadowOf(activity.getSystemService(InputManager.class)).addInputDevice(device);
+                System.out.println("= " + device.getId());
+                return device.getId();
             default:
                 return call(words[0], rest.isEmpty() ? new String[0] : rest.split("\\s+"), last);
         }
