@@ -52,7 +52,7 @@ public abstract class GameCase {
             server.stop();
         }
         server = new GameServer(channels);
-        System.setProperty("http.proxyPort", String.valueOf(server.start()));
+        server.start();
     }
 
     protected Silver start() {

@@ -57,9 +57,10 @@ public class GameServer {
         });
     }
 
-    public int start() {
+    /** Starts serving and points http.proxyPort at this server. */
+    public void start() {
         server.start();
-        return server.getAddress().getPort();
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
     public void stop() {

@@ -70,8 +70,7 @@ public class Start {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        GameServer server = new GameServer("1001#1002");
-        System.setProperty("http.proxyPort", String.valueOf(server.start()));
+        new GameServer("1001#1002").start();
         ActivityController<Silver> silver = launch(System.getProperty("start.cmdline"));
         activity = silver.get();
         pump();
