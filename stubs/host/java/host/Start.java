@@ -50,7 +50,6 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,26 +142,24 @@ public class Start {
                 System.out.println("= " + device.getId());
                 return device.getId();
             default:
-                return call(words[0], rest.isEmpty() ? new String[0] : rest.split("\\s+"), last);
+                return call(words[0], rest, last);
         }
     }
 
-    /** Calls com.Helper.getInstance().method(args), converting each argument to its parameter type. */
-    private static Object call(String target, String[] args, Object last) throws Exception {
+    /**
+     * Calls com.Helper.getInstance().method(...) with the words of rest, each converted to its
+     * parameter type; a last String parameter takes the remaining words.
+     */
+    private static Object call(String target, String rest, Object last) throws Exception {
         int dot = target.indexOf('.');
         Class<?> helper = Class.forName("com." + target.substring(0, dot));
         Object instance = helper.getMethod("getInstance").invoke(null);
         for (Method method : helper.getMethods()) {
             Class<?>[] types = method.getParameterTypes();
-            if (!method.getName().equals(target.substring(dot + 1))
-                    || (types.length != args.length && !(types.length > 0 && types.length < args.length
-                    && types[types.length - 1] == String.class))) {
+            boolean lastTakesRest = types.length > 0 && types[types.length - 1] == String.class;
+            String[] args = rest.isEmpty() ? new String[0] : rest.split("\\s+", lastTakesRest ? types.length : -1);
+            if (!method.getName().equals(target.substring(dot + 1)) || types.length != args.length) {
                 continue;
-            }
-            if (types.length < args.length) {
-                List<String> joined = new ArrayList<>(Arrays.asList(args).subList(0, types.length - 1));
-                joined.add(String.join(" ", Arrays.asList(args).subList(types.length - 1, args.length)));
-                args = joined.toArray(new String[0]);
             }
             Object[] values = new Object[types.length];
             for (int i = 0; i < types.length; i++) {
@@ -175,7 +172,7 @@ public class Start {
             System.out.println("= " + result);
             return result;
         }
-        throw new NoSuchMethodException(target + " with " + args.length + " arguments");
+        throw new NoSuchMethodException(target + " " + rest);
     }
 
     private static Object convert(String arg, Class<?> type, Object last) {
