@@ -15,13 +15,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /** Starts the game as the program does, with the game-server stand-in, and records System.out. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,17 @@ public abstract class GameCase {
     protected Silver start() {
         silver = Start.launch(null).get();
         return silver;
+    }
+
+    /** The messages logged under this tag. */
+    protected List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    /** Clicks a button of the latest alert dialog and runs the click's message. */
+    protected void click(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected synchronized String out() {

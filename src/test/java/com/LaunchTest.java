@@ -38,10 +38,10 @@ public class LaunchTest extends GameCase {
         ShadowLog.clear();
         silver.onPause();
         silver.onResume();
-        assertEquals("DCAgent.onPause(Silver)", ShadowLog.getLogsForTag("DataEye").get(0).msg);
-        assertEquals("DCAgent.onResume(Silver)", ShadowLog.getLogsForTag("DataEye").get(1).msg);
-        assertEquals("pauseBaiduMobileStatistic Silver", ShadowLog.getLogsForTag("DKPlatform").get(0).msg);
-        assertEquals("resumeBaiduMobileStatistic Silver", ShadowLog.getLogsForTag("DKPlatform").get(1).msg);
+        assertEquals("DCAgent.onPause(Silver)", logs("DataEye").get(0));
+        assertEquals("DCAgent.onResume(Silver)", logs("DataEye").get(1));
+        assertEquals("pauseBaiduMobileStatistic Silver", logs("DKPlatform").get(0));
+        assertEquals("resumeBaiduMobileStatistic Silver", logs("DKPlatform").get(1));
     }
 
     @Test

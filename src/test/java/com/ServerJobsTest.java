@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,7 +15,6 @@ import com.duoku.platform.single.DKPlatform;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -51,8 +49,7 @@ public class ServerJobsTest extends GameCase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("兑换码", shadowOf(dialog).getTitle().toString());
         ((EditText) dialog.findViewById(com.yingzheng.jlkt3.baidu.R.id.et_redeemcode)).setText(code);
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(AlertDialog.BUTTON_NEGATIVE);
         ShadowAlertDialog.reset();
     }
 
@@ -97,8 +94,7 @@ public class ServerJobsTest extends GameCase {
         SDKHelper.getInstance().PayMoney("1#6");
         waitForOut("engine: onCPayResult 0");
         assertTrue(ShadowToast.showedToast("支付失败：carrier billing not available here"));
-        assertTrue(ShadowLog.getLogsForTag("DKPlatform").stream()
-                .anyMatch(log -> log.msg.equals("pay centre: 30000001 金币礼包 6.0 answers 3015")));
+        assertTrue(logs("DKPlatform").contains("pay centre: 30000001 金币礼包 6.0 answers 3015"));
         waitForOut("server: log {log=returnCode=500:carrier billing not available here支付失败！#");
         waitForOut("channelID=Baidu");
         SDKHelper.getInstance().PayMoney("9#6");
@@ -111,14 +107,14 @@ public class ServerJobsTest extends GameCase {
         MainPayment.setPayResult(MainPayment.SUCCESS);
         SDKHelper.getInstance().PayMoney("2#12");
         waitForOut("engine: onCPayResult 1#2");
-        assertTrue(ShadowLog.getLogsForTag("DataEye").stream().anyMatch(
-                log -> log.msg.matches("DCVirtualCurrency.paymentSuccess\\(\\d+, 2, 12.0, CNY, 0\\)")));
+        assertTrue(logs("DataEye").stream().anyMatch(
+                log -> log.matches("DCVirtualCurrency.paymentSuccess\\(\\d+, 2, 12.0, CNY, 0\\)")));
         MainPayment.setPayResult(MainPayment.FAIL);
         DKPlatform.setPayStatus(3010);
         SDKHelper.getInstance().PayMoney("3#1");
         waitForOut("engine: onCPayResult 1#3");
-        assertTrue(ShadowLog.getLogsForTag("DataEye").stream().anyMatch(
-                log -> log.msg.matches("DCVirtualCurrency.paymentSuccess\\(BD\\d+, 3, 1.0, CNY, Baidu\\)")));
+        assertTrue(logs("DataEye").stream().anyMatch(
+                log -> log.matches("DCVirtualCurrency.paymentSuccess\\(BD\\d+, 3, 1.0, CNY, Baidu\\)")));
     }
 
     @Test
