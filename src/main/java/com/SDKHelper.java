@@ -254,6 +254,7 @@ public class SDKHelper {
 														}
 
 														LoadingDialog.closeLoadingDialog(waitingdialog);
+														Looper.myLooper().quitSafely();
 														Looper.loop();
 													}
 												}
@@ -307,7 +308,7 @@ public class SDKHelper {
 		Log.i(LOGTAG, "-SDKHelper::charge()-thread->"
 				+ Thread.currentThread().getName());
 		final String orderId = generateOrderId();
-		final int nPrice = (int) (price * 100);
+		final int nPrice = Math.round(price * 100);
 		final String msgDescription = "物品";
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
@@ -439,7 +440,7 @@ public class SDKHelper {
 			long NvirtualCurrency = (long) virtualCurrency;
 			String virtualCurrencyType = split[5];
 			String consume = split[6];
-			String levelID = split[6];
+			String levelID = split[7];
 			DCItem.buyInLevel(itemID, itemType, itemCount, NvirtualCurrency,
 					virtualCurrencyType, consume, levelID);
 		}
@@ -460,7 +461,7 @@ public class SDKHelper {
 			float virtualCurrency = Float.valueOf(split[4]);
 			long NvirtualCurrency = (long) virtualCurrency;
 			String virtualCurrencyType = split[5];
-			String consume = split[5];
+			String consume = split[6];
 			DCItem.buy(itemID, itemType, itemCount, NvirtualCurrency,
 					virtualCurrencyType, consume);
 		}
@@ -905,6 +906,7 @@ public class SDKHelper {
 						e.printStackTrace();
 					}
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}.start();
@@ -938,6 +940,7 @@ public class SDKHelper {
 						e.printStackTrace();
 					}
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}.start();
@@ -972,6 +975,7 @@ public class SDKHelper {
 						e.printStackTrace();
 					}
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}.start();
@@ -1022,6 +1026,7 @@ public class SDKHelper {
 					}
 				}
 
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}.start();
@@ -1073,6 +1078,7 @@ public class SDKHelper {
 					}
 				}
 
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 
 			}

@@ -162,14 +162,14 @@ public class Silver extends NativeActivity implements DialogInterface.OnDismissL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.i(LOGTAG, "onKeyDown");
-        // Both dialog buttons only dismiss it. The key event is still passed to super.onKeyDown,
-        // so the default back handling runs as well.
+        // 确定 finishes the game and 取消 only dismisses the dialog. The back key is handled here
+        // and not passed to super.onKeyDown, which would finish the activity either way.
         if (keyCode == KeyEvent.KEYCODE_BACK) { // 返回键
             AlertDialog alertDialog = new AlertDialog.Builder(this)
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // do nothing
+                            finish();
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -180,6 +180,7 @@ public class Silver extends NativeActivity implements DialogInterface.OnDismissL
                     })
                     .setTitle("退出游戏").create();
             alertDialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -203,7 +204,7 @@ public class Silver extends NativeActivity implements DialogInterface.OnDismissL
     }
 
     /**
-     * Each change starts a new Timer. After 3000 ms its task dims the bars again.
+     * Each change starts a new Timer. After 3000 ms its task dims the bars again and ends the Timer.
      */
     private class LowProfileListener implements View.OnSystemUiVisibilityChangeListener {
 
@@ -214,6 +215,7 @@ public class Silver extends NativeActivity implements DialogInterface.OnDismissL
             TimerTask t = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     // The timer fires on its own thread, and views may only be touched on the UI
                     // thread.
                     Silver.this.runOnUiThread(new Runnable() {

@@ -43,8 +43,8 @@ public class HelperJobsTest extends GameCase {
         sdk.CheckPointChange("State#Complete#L1");
         sdk.CheckPointChange("State#Fail#L2");
         sdk.CheckPointChange("GetGold#10#110#L1#coin#chest");
-        sdk.CheckPointChange("Buy#sword#weapon#1#50.5#coin#shop");
-        sdk.ItemChange("Buy#sword#weapon#2#30#coin");
+        sdk.CheckPointChange("Buy#sword#weapon#1#50.5#coin#shop#L1");
+        sdk.ItemChange("Buy#sword#weapon#2#30#coin#race");
         sdk.ItemChange("Get#gem#stone#3#chest");
         sdk.ItemChange("Use#sword#weapon#1#race");
         sdk.ItemChange("Use#sword#2#race");
@@ -52,8 +52,8 @@ public class HelperJobsTest extends GameCase {
         sdk.GoldChange("Use#5#100#coin#shop");
         assertEquals(Arrays.asList("DCAccount.setGender(1)", "DCAccount.setGender(2)", "DCLevels.begin(L1)",
                 "DCLevels.complete(L1)", "DCLevels.fail(L2, 退出关卡)", "DCCoin.gainInLevel(chest, coin, 10, 110, L1)",
-                "DCItem.buyInLevel(sword, weapon, 1, 50, coin, shop, shop)",
-                "DCItem.buy(sword, weapon, 2, 30, coin, coin)", "DCItem.get(gem, stone, 3, chest)",
+                "DCItem.buyInLevel(sword, weapon, 1, 50, coin, shop, L1)",
+                "DCItem.buy(sword, weapon, 2, 30, coin, race)", "DCItem.get(gem, stone, 3, chest)",
                 "DCItem.consume(sword, weapon, 1, race)", "DCItem.consume(sword, sword, 2, race)",
                 "DCCoin.gain(race, coin, 5, 105)", "DCCoin.lost(shop, coin, 5, 100)"), logs("DataEye"));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -52,10 +53,20 @@ public class LaunchTest extends GameCase {
     }
 
     @Test
-    public void backKeyAsksToQuit() {
+    public void backKeyAsksToQuitAndOnlyConfirmFinishes() {
         start();
-        silver.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack();
         assertEquals("退出游戏", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        click(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(silver.isFinishing());
+        pressBack();
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(silver.isFinishing());
+    }
+
+    private void pressBack() {
+        silver.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        silver.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }
