@@ -54,16 +54,15 @@ public class Silver extends NativeActivity implements DialogInterface.OnDismissL
             main_layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
             main_layout.setOnSystemUiVisibilityChangeListener(new LowProfileListener());
         } else if (Build.VERSION.SDK_INT >= 19) {
-            // 0x00001000 is the value of View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY, as the inline note
-            // says. This same flag set is repeated in onWindowFocusChanged and
-            // ImmersiveStickyListener, so change all three together.
+            // This same flag set is repeated in onWindowFocusChanged and ImmersiveStickyListener,
+            // so change all three together.
             View main_layout = findViewById(android.R.id.content).getRootView();
             main_layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
-                    | 0x00001000/*View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY*/);
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             main_layout.setOnSystemUiVisibilityChangeListener(new ImmersiveStickyListener());
         }
     }
@@ -100,7 +99,7 @@ public class Silver extends NativeActivity implements DialogInterface.OnDismissL
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
-                    | 0x00001000/*View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY*/);
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
@@ -199,7 +198,7 @@ public class Silver extends NativeActivity implements DialogInterface.OnDismissL
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
-                    | 0x00001000/*View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY*/);
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
