@@ -30,8 +30,6 @@ import com.duoku.platform.single.item.GamePropsInfo;
 import com.example.pdemo.FiveNetExitListener;
 import com.example.pdemo.MainPayment;
 import com.example.pdemo.Mix_SDK_Listener;
-import com.example.pdemo.json.JSONException;
-import com.example.pdemo.json.JSONObject;
 import com.guu.sdk.dialog.LoadingDialog;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -41,6 +39,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.utils.FileUtils;
 import com.utils.NetUtils;
 import com.yingzheng.jlkt3.baidu.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -898,11 +899,11 @@ public class SDKHelper {
 					Log.i(LOGTAG, "公告内容：" + serverData);
 
 					try {
-						org.json.JSONObject jsonObject = new org.json.JSONObject(
+						JSONObject jsonObject = new JSONObject(
 								serverData);
 						String content = jsonObject.getString("content");
 						onCSetKefuContent(content);
-					} catch (org.json.JSONException e) {
+					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
@@ -1053,7 +1054,7 @@ public class SDKHelper {
 				if (serverData != null) {
 					Log.i(LOGTAG, "礼包弹出控制：" + serverData);
 					try {
-						org.json.JSONObject jsonObject = new org.json.JSONObject(
+						JSONObject jsonObject = new JSONObject(
 								serverData);
 						String ChanelID = jsonObject.getString("ChanelID");
 						String[] split = ChanelID.split("#");
@@ -1073,7 +1074,7 @@ public class SDKHelper {
 							onCShowGiftResult("1#1#1#0|1");
 						}
 
-					} catch (org.json.JSONException e) {
+					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
