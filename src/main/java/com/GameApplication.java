@@ -21,13 +21,13 @@ public class GameApplication extends MyApplication {
         PushAgent mPushAgent = PushAgent.getInstance(this);
         mPushAgent.register(new IUmengRegisterCallback() {
             @Override
-            public void onSuccess(String s) {
-                System.out.println("deviceToken1=" + s);
+            public void onSuccess(String deviceToken) {
+                System.out.println("deviceToken1=" + deviceToken);
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                System.out.println("deviceToken1=" + s1);
+            public void onFailure(String code, String reason) {
+                System.out.println("deviceToken1=" + reason);
             }
         });
         PushAgent.getInstance(this).onAppStart();
