@@ -150,7 +150,7 @@ public class SDKHelper {
 
 				View view = mActivity.getLayoutInflater().inflate(
 						R.layout.dialog_redeemcode, null, false);
-				final EditText etRedeemCode = (EditText) view
+				final EditText etRedeemCode = view
 						.findViewById(R.id.et_redeemcode);
 
 				AlertDialog dialog = new AlertDialog.Builder(mActivity)
@@ -211,15 +211,14 @@ public class SDKHelper {
 														LoadingDialog.closeLoadingDialog(waitingdialog);
 													} else {
 														StringBuilder resultDataSB = null;
-														String retCode2 = null;
+														String retCode = null;
 														String desc = null;
 														try {
 															JSONObject jsonObject = new JSONObject(serverData);
-															String retCode = jsonObject.getString("retcode");
-															retCode2 = retCode;
+															retCode = jsonObject.getString("retcode");
 															if ("0".equals(retCode)) {
 
-																Log.i(LOGTAG, "retCode3= "+retCode);
+																Log.i(LOGTAG, "retCode= "+retCode);
 
 																String item = jsonObject.getString("item");
 																String ts = String.valueOf(jsonObject.getInt("ts")) ;
@@ -241,13 +240,12 @@ public class SDKHelper {
 															if (desc != null)
 																ShowToast(desc);
 														} else {
-															Log.i(LOGTAG, "retCode2= "+retCode2);
-															String retCode3 = retCode2;
-															if ("1".equals(retCode3)  || "3".equals(retCode3)) {
+															Log.i(LOGTAG, "retCode= "+retCode);
+															if ("1".equals(retCode)  || "3".equals(retCode)) {
 																ShowToast("您输入的兑换码无效");
-															} else if ("2".equals(retCode3)) {
+															} else if ("2".equals(retCode)) {
 																ShowToast("您输入的兑换码已经被使用");
-															} else if ("8".equals(retCode3)) {
+															} else if ("8".equals(retCode)) {
 																ShowToast("您已领取过该类型礼包");
 															} else {
 																ShowToast("您输入的兑换码错误");
@@ -317,21 +315,21 @@ public class SDKHelper {
 				MainPayment.startPay(mActivity, new Mix_SDK_Listener() {
 
 					@Override
-					public void onPaySuccess(String s) {
+					public void onPaySuccess(String code) {
 						Toast.makeText(mActivity, "支付成功", Toast.LENGTH_SHORT)
 								.show();
-						submitToDataEye(orderId,itemId,price,s);
+						submitToDataEye(orderId,itemId,price,code);
 						onCPayResult("1" + SEPARATOR + itemId);
 
 						Map<String, String> YYMap = new HashMap<String, String>();
 						YYMap.put("channelID", "FiveNet");
 						YYMap.put("orderId",orderId);
-						YYMap.put("returnCode",s);
+						YYMap.put("returnCode",code);
 						PushLogToServer(GetAllPayParams(YYMap));
 					}
 
 					@Override
-					public void onPayCancel(String s) {
+					public void onPayCancel(String code) {
 						Toast.makeText(mActivity, "支付取消", Toast.LENGTH_SHORT)
 								.show();
 						onCPayResult("0");
@@ -339,20 +337,20 @@ public class SDKHelper {
 						Map<String, String> YYMap = new HashMap<String, String>();
 						YYMap.put("channelID", "FiveNet");
 						YYMap.put("orderId",orderId);
-						YYMap.put("returnCode",s);
+						YYMap.put("returnCode",code);
 						PushLogToServer(GetAllPayParams(YYMap));
 					}
 
 					@Override
-					public void onPayFail(String s, String s1) {
-						if (!s.equals("506")) {
-							Toast.makeText(mActivity, "支付失败：" + s1,
+					public void onPayFail(String code, String reason) {
+						if (!code.equals("506")) {
+							Toast.makeText(mActivity, "支付失败：" + reason,
 									Toast.LENGTH_SHORT).show();
 						}
 						Map<String, String> YYMap = new HashMap<String, String>();
 						YYMap.put("channelID", "FiveNet");
 						YYMap.put("orderId",orderId);
-						YYMap.put("returnCode",s + ":" + s1 + "支付失败！");
+						YYMap.put("returnCode",code + ":" + reason + "支付失败！");
 						PushLogToServer(GetAllPayParams(YYMap));
 
 						// 五网支付失败，尝试百度支付
@@ -372,8 +370,7 @@ public class SDKHelper {
 
 	public void SendActivationResult(String data) {
 		String[] split = data.split(SEPARATOR);
-		boolean result = split[0].equals("1") ? true : false;
-		final boolean isSuccess = result ;
+		final boolean isSuccess = split[0].equals("1");
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -522,8 +519,7 @@ public class SDKHelper {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				boolean isInstall = false;
-				isInstall = isAvilible(mActivity, "com.tencent.mm");
+				boolean isInstall = isAvilible(mActivity, "com.tencent.mm");
 				if (isInstall) {
 					AlertDialog dialog = new AlertDialog.Builder(mActivity)
 							.setPositiveButton("分享朋友圈",
@@ -547,7 +543,7 @@ public class SDKHelper {
 					dialog.show();
 				} else {
 					Toast.makeText(mActivity, "请先安装微信",
-							android.widget.Toast.LENGTH_SHORT).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -679,7 +675,7 @@ public class SDKHelper {
 			@Override
 			public void run() {
 				Map<String, String> maps = FileUtils.getAssetFile(mActivity,"baidu.txt");
-				String contents = maps.get(""+productId);
+				String contents = maps.get(productId);
 				if(contents == null)
 				{
 					Toast.makeText(mActivity, "购买失败,计费点不存在！", Toast.LENGTH_SHORT).show();
@@ -833,8 +829,8 @@ public class SDKHelper {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				android.widget.Toast.makeText(mActivity, msg,
-						android.widget.Toast.LENGTH_LONG).show();
+				Toast.makeText(mActivity, msg,
+						Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -1007,13 +1003,13 @@ public class SDKHelper {
 						JSONObject jsonObject = new JSONObject(serverData);
 						String ChanelID = jsonObject.getString("ChanelID");
 						String[] split = ChanelID.split("#");
-						Boolean b = false;
+						boolean channelListed = false;
 						for (int i = 0; i < split.length; i++) {
 							if (Integer.valueOf(split[i]) == getChannelID()) {
-								b = true;
+								channelListed = true;
 							}
 						}
-						if (b) {
+						if (channelListed) {
 							String Control = jsonObject.getString("Control");
 							onCShowControlResult(Control);
 						}
@@ -1058,14 +1054,14 @@ public class SDKHelper {
 								serverData);
 						String ChanelID = jsonObject.getString("ChanelID");
 						String[] split = ChanelID.split("#");
-						Boolean b = false;
+						boolean channelListed = false;
 						for (int i = 0; i < split.length; i++) {
 							if (Integer.valueOf(split[i]) == getChannelID()) {
-								b = true;
+								channelListed = true;
 							}
 						}
 
-						if (b) {
+						if (channelListed) {
 							String pop = jsonObject.getString("pop");
 							onCShowGiftResult(pop);
 						}
